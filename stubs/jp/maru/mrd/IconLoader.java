@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the icon-ad SDK's loader, which can't be had here. It shows no ads: it only lets
- * the screens compile and run. The screens never create one (their guards stay as written).
+ * the title, game and end screens, which each create one for their ad cells, compile and run.
  */
 public class IconLoader<T> {
 

@@ -34,7 +34,7 @@ public class EndActivity extends Activity {
         final Global global = ((Global)getApplication());
 
         //広告関連
-        if (myIconLoader != null){
+        if (myIconLoader == null){
             myIconLoader = new IconLoader<Integer>(Global.ASTA_CODE, this);
             IconCell myCell1 = (IconCell) findViewById(R.id.myCell1);
             myCell1.addToIconLoader(myIconLoader);

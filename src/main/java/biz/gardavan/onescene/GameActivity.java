@@ -59,7 +59,7 @@ public class GameActivity extends Activity {
 		mItem = new Item(this);
 		mBackkey = new BackKey(this);
 
-		if(myIconLoader != null) {
+		if(myIconLoader == null) {
 			myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", this);
 			IconCell iconCell1 = (IconCell)findViewById(R.id.myCell1);
 			iconCell1.addToIconLoader(myIconLoader);

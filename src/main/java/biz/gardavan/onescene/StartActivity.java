@@ -16,6 +16,7 @@ import com.tendcloud.tenddata.LYPlatformAnalyticsUtil;
 public class StartActivity extends Activity {
     private ImageView mImg;
     private Global mGlobal;
+    private AnimatorSet mFadeInOut;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,6 +58,7 @@ public class StartActivity extends Activity {
         AnimatorSet fadeInOut = new AnimatorSet();
         fadeInOut.play(fadeIn).before(fadeOut);
         fadeInOut.start();
+        mFadeInOut = fadeInOut;
 
         // The listener can be added after start(), because fadeOut only ends after about 6 s.
         fadeOut.addListener(new AnimatorListenerAdapter() {
@@ -71,5 +73,16 @@ public class StartActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Leaving stops this fade, and onResume starts a new one. The listeners go first, so
+        // cancelling fadeOut does not end it into a second title launch.
+        for (Animator child : mFadeInOut.getChildAnimations()) {
+            child.removeAllListeners();
+        }
+        mFadeInOut.cancel();
     }
 }

@@ -40,7 +40,7 @@ public class TitleActivity extends Activity {
 	    // the "name" extra added by the system button stays on it.
 	    mIntent = new Intent();
 
-		if (myIconLoader != null){
+		if (myIconLoader == null){
 			//広告読み込み
 			myIconLoader = new IconLoader<Integer>("YOUR_MEDIA_CODE", this);
 			//IconCellの実装部分

@@ -33,4 +33,14 @@ public class StartActivityTest {
 		assertEquals(TitleActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void leavingAndReturningDuringTheFadeOpensTitleOnce() {
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).create().start().resume()
+				.pause().stop().restart().start().resume().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TitleActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
 }
