@@ -1626,12 +1626,10 @@ public class GameActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		IconLoader<Integer> myIconLoader = this.myIconLoader;
 	}
 
 	@Override
 	public void onPause() {
-		IconLoader<Integer> myIconLoader = this.myIconLoader;
 		super.onPause();
 	}
 

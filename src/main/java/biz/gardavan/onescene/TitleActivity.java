@@ -80,8 +80,6 @@ public class TitleActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		IconLoader<Integer> myIconLoader = this.myIconLoader;
-
         // The listener is attached in onResume because it removes itself after one tap, so
         // returning from settings makes it usable again.
         ImageButton systemBtn = (ImageButton)findViewById(R.id.systemBtn);
@@ -99,7 +97,6 @@ public class TitleActivity extends Activity {
 
 	@Override
 	public void onPause() {
-		IconLoader<Integer> myIconLoader = this.myIconLoader;
 		super.onPause();
 	}
 
