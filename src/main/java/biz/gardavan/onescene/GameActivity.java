@@ -1558,13 +1558,10 @@ public class GameActivity extends Activity {
 		mEnding1.setImageResource(R.drawable.locker_switch3);
 		mEnding2.setImageResource(R.drawable.ending1);
 
-		final String appName = this.getPackageName();
 		final AlphaAnimation anim = new AlphaAnimation(0f, 1f);
 		anim.setDuration(50);
 
 		mEnding2.startAnimation(anim);
-
-		final Activity activity1 = this;
 
 		// The listener is attached after startAnimation. That still works because the animation's
 		// callbacks come from later drawing passes.
@@ -1583,8 +1580,8 @@ public class GameActivity extends Activity {
 
 				// After fade n, ending n sits underneath and ending n+1 fades in, so n=1 shows
 				// ending1 under ending2.
-				mEnding1.setImageResource(activity1.getResources().getIdentifier("ending" + mEngingCounter, "drawable", appName));
-				mEnding2.setImageResource(activity1.getResources().getIdentifier("ending" + (mEngingCounter + 1), "drawable", appName));
+				mEnding1.setImageResource(getResources().getIdentifier("ending" + mEngingCounter, "drawable", getPackageName()));
+				mEnding2.setImageResource(getResources().getIdentifier("ending" + (mEngingCounter + 1), "drawable", getPackageName()));
 
 				// There are thirteen fades in all, about 13 × 50 ms = 650 ms. The last one (n=13)
 				// leaves ending13 under ending14 and then moves to the end screen.
