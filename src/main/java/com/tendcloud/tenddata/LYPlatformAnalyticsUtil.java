@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class LYPlatformAnalyticsUtil {
 
-    private static final String KEY_CAPTCHA_TYPE = "YYH_INSTALLED";
+    private static final String KEY_YYH_INSTALLED = "YYH_INSTALLED";
 
     public static void initLy(Context context) {
         // For a package named com.example.app, the channel is "st_1010com.example.app".
@@ -44,11 +44,11 @@ public class LYPlatformAnalyticsUtil {
     public static void lymap(boolean isInstalled) {
         Map<String, Object> map = new HashMap<>();
         if (isInstalled) {
-            map.put(KEY_CAPTCHA_TYPE, "installed_yyh");
+            map.put(KEY_YYH_INSTALLED, "installed_yyh");
         } else {
-            map.put(KEY_CAPTCHA_TYPE, "notinstalled_yyh");
+            map.put(KEY_YYH_INSTALLED, "notinstalled_yyh");
         }
         // The same constant serves as both the event id and the map key.
-        LYPlatformAnalytics.onEvent(KEY_CAPTCHA_TYPE, map);
+        LYPlatformAnalytics.onEvent(KEY_YYH_INSTALLED, map);
     }
 }
