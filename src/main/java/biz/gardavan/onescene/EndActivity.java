@@ -53,10 +53,10 @@ public class EndActivity extends Activity {
         myTextView.setMovementMethod( movementMethod );
 
         //ハイパーリンクの設定
-        String String_html1 = "<a href=\"http://www.studio.example/\">Example Studio</a>";
+        String linkHtml = "<a href=\"http://www.studio.example/\">Example Studio</a>";
         // fromHtml turns the anchor tag into a clickable span, and the movement method above makes
         // it respond to taps.
-        CharSequence chars  = Html.fromHtml( String_html1 );
+        CharSequence chars  = Html.fromHtml( linkHtml );
         myTextView.setText( chars );
         
         //TOPへ
